@@ -92,7 +92,7 @@ public class Vertex {
 		}
 		edges.add(edge);
 		if (polygons != null) polygons.add(polygon);
-		if (next != start) {
+		if (next != null && next != start) {
 			searchForward(start, polygon, next, edges, polygons);
 		}
 	}
