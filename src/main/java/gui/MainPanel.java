@@ -340,7 +340,7 @@ public class MainPanel implements ActionListener, MouseListener, MouseMotionList
 		if (v != null)
 		{
 			vertexPanel.setVisible(true);
-			DecimalFormat format = new DecimalFormat("0.20");
+			DecimalFormat format = new DecimalFormat("0.00");
 			vertexX.setText(format.format(selectedVertex.point[0]));
 			vertexY.setText(format.format(selectedVertex.point[1]));
 			vertexZ.setText(format.format(selectedVertex.point[2]));
