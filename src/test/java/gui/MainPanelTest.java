@@ -228,6 +228,8 @@ public class MainPanelTest {
 		// The file's cube lies around (2, 0, 0): it is moved to the centre.
 		assertNotNull(vertexAt(cube, -1, -1, -1));
 		assertNotNull(vertexAt(cube, 1, 1, 1));
+		assertArrayEquals(new float[]{0.5f, 0.25f}, cube.vertices.get(0).texture, 0);
+		assertNull(cube.vertices.get(1).texture);
 		assertSame(cube, panel.originalDrawing.surface);
 		assertEquals(Color.BLUE, panel.originalDrawing.wireColor);
 		assertEquals("1. 12 csúcs, 14 lap", panel.iterations[1].getText());

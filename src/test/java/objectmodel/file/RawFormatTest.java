@@ -2,7 +2,6 @@ package objectmodel.file;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,13 +31,6 @@ public class RawFormatTest {
 
 	public static Surface load(String text) throws IOException {
 		return RawFormat.loadFromFile(write(text).getPath());
-	}
-
-	@Test
-	public void readsTextureCoordinatesWhereGiven() throws IOException {
-		Surface cube = load(CUBE);
-		assertArrayEquals(new float[]{0.5f, 0.25f}, cube.vertices.get(0).texture, 0);
-		assertNull(cube.vertices.get(1).texture);
 	}
 
 	@Test
