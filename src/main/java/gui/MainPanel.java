@@ -35,6 +35,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JSplitPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
 import objectmodel.GeometryException;
@@ -98,7 +99,7 @@ public class MainPanel implements ActionListener, MouseListener, MouseMotionList
 	SurfaceDrawer originalDrawing = new SurfaceDrawer(null);
 	SurfaceDrawer dividedDrawing = new SurfaceDrawer(null, Color.RED);
 
-	Thread process;
+	volatile Thread process;
 	
 	enum MouseState {IDLE, SCROLL, ROTATE, MOVE};
 	MouseState mouseState = MouseState.IDLE;
@@ -264,9 +265,9 @@ public class MainPanel implements ActionListener, MouseListener, MouseMotionList
 
 	void startProcessing()
 	{
-		// The previous run is stopped first so it does not keep writing levels of the old model or
-		// settings.
-		if (process != null) process.stop();
+		// The previous run is interrupted first so it does not keep writing levels of the old model or
+		// settings. It ends before its next level, and the level it is still building is dropped.
+		if (process != null) process.interrupt();
 		process = new Thread()
 		{
 			public void run()
@@ -282,10 +283,27 @@ public class MainPanel implements ActionListener, MouseListener, MouseMotionList
 						if (dividedSurfaces[j][i - 1] == null) continue;
 						try
 						{
-							dividedSurfaces[j][i] = dividers[j].iterate(dividedSurfaces[j][i - 1]);
-							// The labels are refreshed as soon as a new level of the shown
+							final int row = j, level = i;
+							final Surface surface;
+							// One run at a time builds a level, since iterate marks the surface it reads.
+							synchronized (dividers)
+							{
+								if (isInterrupted()) return;
+								surface = dividers[j].iterate(dividedSurfaces[j][i - 1]);
+							}
+							// The level is stored on the event thread, unless a newer run has taken
+							// over. The labels are refreshed as soon as a new level of the shown
 							// algorithm arrives.
-							if (j == selectedAlgorythm) selectAlgorythm(selectedAlgorythm);
+							SwingUtilities.invokeAndWait(() ->
+							{
+								if (process != this) return;
+								dividedSurfaces[row][level] = surface;
+								if (row == selectedAlgorythm) selectAlgorythm(selectedAlgorythm);
+							});
+						}
+						catch (InterruptedException e)
+						{
+							return;
 						}
 						catch (Exception e)
 						{

@@ -87,7 +87,7 @@ public class SurfaceDrawer {
 		for (Vertex v : surface.vertices) {
 			// Relative height, e.g. minz 2, maxz 6 and z 4 give 0.5, which getMapColor scales to
 			// 3.505 and draws as (0, 0.835, 0.165).
-			colorMapping.put(v, getMapColor((v.point[2] - minz) / (maxz - minz)));
+			colorMapping.put(v, getMapColor(maxz > minz ? (v.point[2] - minz) / (maxz - minz) : 0));
 		}
 	}
 

@@ -221,7 +221,11 @@ public class MainPanelTest {
 
 	@Test
 	public void opensAModel() throws Exception {
+		boolean[] offEventThread = {false};
+		panel.iterations[1].addPropertyChangeListener("text", e -> offEventThread[0] |= !SwingUtilities.isEventDispatchThread());
 		open();
+		// The background run hands each level to the event thread, which refreshes the labels.
+		assertFalse(offEventThread[0]);
 		Surface cube = panel.originalSurface;
 		assertEquals(8, cube.vertices.size());
 		assertEquals(6, cube.polygons.size());
