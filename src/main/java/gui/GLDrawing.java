@@ -88,9 +88,8 @@ public class GLDrawing implements GLEventListener, KeyListener {
         // This keeps normals unit length for lighting if the modelview ever scales.
         gl.glEnable(GL.GL_NORMALIZE);
         {
-        	int w = 2;
             // A w of 0 makes this a directional light from (2,2,-1) rather than a point light.
-            float light_position[] = { w, w, -1.0f, 0.0f };
+            float light_position[] = { 2, 2, -1.0f, 0.0f };
             gl.glLightfv(GL.GL_LIGHT0+0, GL.GL_POSITION, light_position,0);
         }
         gl.glEnable(GL.GL_LIGHT0+0);

@@ -111,7 +111,6 @@ public class MainPanel implements ActionListener, MouseListener, MouseMotionList
 	public MainPanel(Subdivider[] dividerList, int separatorLocation)
 	{
 		this.dividers = dividerList;
-		int border = 5;
 
 		//Jobb panel létrehozása az OpenGL vásznnal
 		canvas = new GLDrawing();

@@ -28,7 +28,7 @@ public class DooSabinDivider implements Subdivider {
 			int n = i+3;
 			A[i] = new float[n];
 			A[i][0] = (n+5f)/(4f*n);
-			for (int j=1; j<n; j++) A[i][j] = (3f+2f*(float)Math.cos(2*Math.PI*(double)j/(double)n))/(4*n);
+			for (int j=1; j<n; j++) A[i][j] = (3f+2f*(float)Math.cos(2*Math.PI*j/n))/(4*n);
 		}
 	}
 
