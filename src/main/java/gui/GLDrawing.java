@@ -121,7 +121,7 @@ public class GLDrawing implements GLEventListener, KeyListener {
 	    gl.glViewport(0, 0, width, height);
 	    // The viewport, projection and modelview are cached for gluProject and gluUnProject. Their
 	    // results reflect the view as of the last setEyePosition.
-	    gl.glGetIntegerv(GL.GL_VIEWPORT, viewMatrix,0);
+	    gl.glGetIntegerv(GL.GL_VIEWPORT, viewport,0);
 	    
 	    gl.glMatrixMode(GL.GL_PROJECTION);
 	    gl.glLoadIdentity();
@@ -226,7 +226,7 @@ public class GLDrawing implements GLEventListener, KeyListener {
     	// As in OpenGL, window y counts up from the bottom of the viewport, unlike AWT's top-left
     	// origin.
     	double[] result = new double[3];
-    	glu.gluProject(v.point[0], v.point[1], v.point[2], modelMatrix,0, projMatrix,0, viewMatrix,0,
+    	glu.gluProject(v.point[0], v.point[1], v.point[2], modelMatrix,0, projMatrix,0, viewport,0,
     				   result,0);
     	return result;
     }
@@ -241,7 +241,7 @@ public class GLDrawing implements GLEventListener, KeyListener {
 	 */
     public double[] getWorldCoordinates(double x, double y, double z){
     	double[] result = new double[3];
-    	glu.gluUnProject(x, y, z, modelMatrix,0, projMatrix,0, viewMatrix,0,
+    	glu.gluUnProject(x, y, z, modelMatrix,0, projMatrix,0, viewport,0,
     				   result,0);
     	return result;
     }
@@ -249,6 +249,6 @@ public class GLDrawing implements GLEventListener, KeyListener {
 
     double[] projMatrix=new double[16];
     double[] modelMatrix=new double[16];
-    int[] viewMatrix=new int[4];
+    int[] viewport=new int[4];
 
 }

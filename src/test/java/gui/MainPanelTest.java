@@ -152,10 +152,10 @@ public class MainPanelTest {
 		frame.setSize(800, 600);
 		frame.setVisible(true);
 		Component c = panel.canvas.getCanvas();
-		for (int i = 0; i < 200 && (c.getWidth() == 0 || panel.canvas.viewMatrix[2] != c.getWidth() || panel.canvas.viewMatrix[3] != c.getHeight()); i++)
+		for (int i = 0; i < 200 && (c.getWidth() == 0 || panel.canvas.viewport[2] != c.getWidth() || panel.canvas.viewport[3] != c.getHeight()); i++)
 			Thread.sleep(50);
 		assertTrue(c.getWidth() > 0);
-		assertEquals(c.getHeight(), panel.canvas.viewMatrix[3]);
+		assertEquals(c.getHeight(), panel.canvas.viewport[3]);
 	}
 
 	MouseEvent mouse(int id, int x, int y, int button) {
